@@ -1,0 +1,65 @@
+package com.evletec.alkitabnias.ads;
+
+/**
+ * Gson form of the saved ad choice; field names become JSON keys, so renaming one breaks reading
+ * back data saved before.
+ */
+public class AdsObj {
+    private String ADS_PRIORITY_NO_1;
+    private String ADS_PRIORITY_NO_2;
+    private String ADS_ADMOB_BANNER;
+    private String ADS_ADMOB_INTERSTITIALS;
+    private String ADS_STARTAPP_APPID;
+    /**
+     * ADMOB or STARTAPP, whichever network won on the last run.
+     */
+    private String currentActivatedAds;
+
+    public String getADS_PRIORITY_NO_1() {
+        return ADS_PRIORITY_NO_1;
+    }
+
+    public void setADS_PRIORITY_NO_1(String ADS_PRIORITY_NO_1) {
+        this.ADS_PRIORITY_NO_1 = ADS_PRIORITY_NO_1;
+    }
+
+    public String getADS_PRIORITY_NO_2() {
+        return ADS_PRIORITY_NO_2;
+    }
+
+    public void setADS_PRIORITY_NO_2(String ADS_PRIORITY_NO_2) {
+        this.ADS_PRIORITY_NO_2 = ADS_PRIORITY_NO_2;
+    }
+
+    public String getADS_ADMOB_BANNER() {
+        return ADS_ADMOB_BANNER;
+    }
+
+    public void setADS_ADMOB_BANNER(String ADS_ADMOB_BANNER) {
+        this.ADS_ADMOB_BANNER = ADS_ADMOB_BANNER;
+    }
+
+    public String getADS_ADMOB_INTERSTITIALS() {
+        return ADS_ADMOB_INTERSTITIALS;
+    }
+
+    public void setADS_ADMOB_INTERSTITIALS(String ADS_ADMOB_INTERSTITIALS) {
+        this.ADS_ADMOB_INTERSTITIALS = ADS_ADMOB_INTERSTITIALS;
+    }
+
+    public String getADS_STARTAPP_APPID() {
+        return ADS_STARTAPP_APPID;
+    }
+
+    public void setADS_STARTAPP_APPID(String ADS_STARTAPP_APPID) {
+        this.ADS_STARTAPP_APPID = ADS_STARTAPP_APPID;
+    }
+
+    public String getCurrentActivatedAds() {
+        return currentActivatedAds;
+    }
+
+    public void setCurrentActivatedAds(String currentActivatedAds) {
+        this.currentActivatedAds = currentActivatedAds;
+    }
+}
