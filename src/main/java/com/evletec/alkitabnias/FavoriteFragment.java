@@ -99,14 +99,14 @@ public class FavoriteFragment extends Fragment {
 
         // The handler reads the rows, and the singleton manager is initialised here so that the
         // pause and destroy hooks can close it.
-        db = new DatabaseHandler(getLifecycleActivity());
+        db = new DatabaseHandler(getActivity());
         dbManager = DatabaseHandler.DatabaseManager.INSTANCE;
-        dbManager.init(getLifecycleActivity());
-        util = new JsonUtils(getLifecycleActivity());
+        dbManager.init(getActivity());
+        util = new JsonUtils(getActivity());
         li = v.findViewById(R.id.linear);
 
         allData = db.getAllData();
-        adapter = new FavoriteAdapter(allData, getLifecycleActivity(),
+        adapter = new FavoriteAdapter(allData, getActivity(),
                 columnWidth);
         list_fav.setAdapter(adapter);
         // With no favorites, the empty-state text replaces the list container, which stays in the
@@ -125,7 +125,7 @@ public class FavoriteFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                     final int tempPosition, long id) {
 
-                ((MainActivity) getLifecycleActivity())
+                ((MainActivity) getActivity())
                         .actionItemClicked(new ActionClickItem() {
 
                             @Override
@@ -136,7 +136,7 @@ public class FavoriteFragment extends Fragment {
                                 // numeric throws NumberFormatException on tap.
                                 int position=Integer.parseInt(pojo.getMp3Id());
                                 Constant.MUSIC_NAME = pojo.getMp3Name();
-                                Intent in = new Intent(getLifecycleActivity(),
+                                Intent in = new Intent(getActivity(),
                                         MusicPlayActivity.class);
                                 in.putExtra("POSITION", position);
                                 in.putExtra("MP3_IMAGE", allArrayImage);
@@ -188,7 +188,7 @@ public class FavoriteFragment extends Fragment {
         // Reloads from the database because favorites may have changed while another screen was in
         // front; the adapter is replaced, not updated.
         allData = db.getAllData();
-        adapter = new FavoriteAdapter(allData, getLifecycleActivity(),
+        adapter = new FavoriteAdapter(allData, getActivity(),
                 columnWidth);
         list_fav.setAdapter(adapter);
         if (allData.size() == 0) {
@@ -247,10 +247,14 @@ public class FavoriteFragment extends Fragment {
             allArrayMusicDuration = allListMusicDuration
                     .toArray(allArrayMusicDuration);
 
-            // The category id and share arrays are never filled here, so the player gets empty
-            // arrays for MP3_CATID and MP3_SHARE from this screen.
             allListMusicDesc.add(pojo.getDescription());
             allArrayMusicDesc = allListMusicDesc.toArray(allArrayMusicDesc);
+
+            allListMusicCatId.add(pojo.getCategoryId());
+            allArrayMusicCatId = allListMusicCatId.toArray(allArrayMusicCatId);
+
+            allListMusicShare.add(pojo.getShareUrl());
+            allArrayMusicShare = allListMusicShare.toArray(allArrayMusicShare);
 
         }
 

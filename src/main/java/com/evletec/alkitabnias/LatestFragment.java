@@ -143,7 +143,7 @@ public class LatestFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                     final int positionTemp, long id) {
 
-                ((MainActivity) getLifecycleActivity())
+                ((MainActivity) getActivity())
                         .actionItemClicked(new ActionClickItem() {
 
                             @Override
@@ -170,7 +170,7 @@ public class LatestFragment extends Fragment {
 
                                 Log.e("NAME", musicName);
 
-                                Intent in = new Intent(getLifecycleActivity(),
+                                Intent in = new Intent(getActivity(),
                                         MusicPlayActivity.class);
                                 in.putExtra("POSITION", position);
                                 in.putExtra("MP3_IMAGE", allArrayImage);
@@ -200,14 +200,14 @@ public class LatestFragment extends Fragment {
      */
     private void fetchData() {
         refreshAllList();
-        util = new JsonUtils(getLifecycleActivity());
-        if (JsonUtils.isNetworkAvailable(getLifecycleActivity())) {
+        util = new JsonUtils(getActivity());
+        if (JsonUtils.isNetworkAvailable(getActivity())) {
             // The request runs off the main thread; the results are only touched in onPostExecute,
             // which runs on the main thread.
-            new MyTask().execute("https://audio-api.example/app//api.php?latest=50");
+            new MyTask().execute(Constant.SERVER_URL + "api.php?latest=50");
         } else {
             showToast("No Network Connection!!!");
-            alert.showAlertDialog(getLifecycleActivity(),
+            alert.showAlertDialog(getActivity(),
                     "Internet Connection Error", "Please connect to working Internet connection",
                     false);
         }
@@ -244,7 +244,7 @@ public class LatestFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = new ProgressDialog(getLifecycleActivity());
+            pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
             // The dialog cannot be cancelled, so the user waits until the request returns or
             // fails.
@@ -271,7 +271,7 @@ public class LatestFragment extends Fragment {
             // the list stays as it was.
             if (null == result || result.length() == 0) {
                 showToast("Server Connection Error");
-                alert.showAlertDialog(getLifecycleActivity(),
+                alert.showAlertDialog(getActivity(),
                         "Server Connection Error",
                         "May Server Under Maintaines Or Low Network",
                         false);
@@ -372,14 +372,14 @@ public class LatestFragment extends Fragment {
     }
 
     public void setAdapterToListview() {
-        objAdapter = new LatestGridAdapter(getLifecycleActivity(),
+        objAdapter = new LatestGridAdapter(getActivity(),
                 R.layout.latest_lsv_item, arrayOfLatestMusic,
                 columnWidth);
         lsv_latest.setAdapter(objAdapter);
     }
 
     public void showToast(String msg) {
-        Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
