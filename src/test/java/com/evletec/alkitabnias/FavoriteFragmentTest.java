@@ -10,7 +10,9 @@ import com.evletec.alkitabnias.favorite.DatabaseHandler;
 import com.evletec.alkitabnias.favorite.Pojo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class FavoriteFragmentTest extends AppTestSupport {
 
@@ -19,19 +21,15 @@ public class FavoriteFragmentTest extends AppTestSupport {
                 "matius.jpg", name, "04:00", name + " pasal", "https://audio-api.example/share/" + id);
     }
 
-    private static MainActivity openFavorites() {
-        MainActivity main = startMain();
-        click(main, R.id.btn_favorites);
-        return main;
-    }
-
     @Test
-    public void listsFiltersAndOpensAFavoriteWithEveryArrayFilled() {
+    public void listsFiltersOpensAndRereadsTheFavoritesOnResume() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.AddtoFavorite(track("4", "Matius 1"));
         db.AddtoFavorite(track("7", "Roma 8"));
 
-        MainActivity main = openFavorites();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.btn_favorites);
         ListView list = main.findViewById(R.id.lsv_fav);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear).getVisibility());
         assertEquals(2, list.getCount());
@@ -48,11 +46,16 @@ public class FavoriteFragmentTest extends AppTestSupport {
             assertEquals(key, 2, player.getStringArrayExtra(key).length);
         }
         assertEquals("https://audio-api.example/share/7", player.getStringArrayExtra("MP3_SHARE")[1]);
+
+        db.RemoveFav(new Pojo("7"));
+        controller.pause().resume();
+        assertEquals(1, ((ListView) main.findViewById(R.id.lsv_fav)).getCount());
     }
 
     @Test
     public void withoutFavoritesShowsTheEmptyText() {
-        MainActivity main = openFavorites();
+        MainActivity main = startMain();
+        click(main, R.id.btn_favorites);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView1).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.linear).getVisibility());
