@@ -217,11 +217,12 @@ public class LatestFragment extends Fragment {
     }
 
     /**
-     * The arrays are left as they are, so until the new data arrives a tap still sends the
-     * previous arrays while the item list is empty.
+     * The shown adapter is told that its list is now empty; the arrays are left as they are until
+     * the new data arrives.
      */
     private void refreshAllList() {
         arrayOfLatestMusic.clear();
+        if (objAdapter != null) objAdapter.notifyDataSetChanged();
         allListImageUrl.clear();
         allListMusicCatName.clear();
         allListMusicCatId.clear();
@@ -268,7 +269,7 @@ public class LatestFragment extends Fragment {
             }
 
             // A null or empty body is treated as a server failure and the adapter is not set, so
-            // the list stays as it was.
+            // the list stays empty.
             if (null == result || result.length() == 0) {
                 showToast("Server Connection Error");
                 alert.showAlertDialog(getActivity(),
@@ -323,43 +324,43 @@ public class LatestFragment extends Fragment {
                     objAllBean = arrayOfLatestMusic.get(i);
 
                     allListImageUrl.add(objAllBean.getImage());
-                    // Because the lists grow by one per item, toArray returns a new array each
-                    // step; with 50 items the final arrays have length 50.
-                    allArrayImage = allListImageUrl.toArray(allArrayImage);
+                    // toArray returns a new array each step, so with 50 items the final arrays
+                    // have length 50 however long the previous load's were.
+                    allArrayImage = allListImageUrl.toArray(new String[0]);
 
                     allListMusicCatName.add(objAllBean.getCategoryName());
                     allArrayMusicCatName = allListMusicCatName
-                            .toArray(allArrayMusicCatName);
+                            .toArray(new String[0]);
 
                     allListMusicId.add(String.valueOf(objAllBean.getId()));
-                    allArrayMusicId = allListMusicId.toArray(allArrayMusicId);
+                    allArrayMusicId = allListMusicId.toArray(new String[0]);
 
                     allListMusicCatId.add(String.valueOf(objAllBean
                             .getCategoryId()));
                     allArrayMusicCatId = allListMusicCatId
-                            .toArray(allArrayMusicCatId);
+                            .toArray(new String[0]);
 
                     allListMusicUrl.add(String.valueOf(objAllBean.getMp3Url()));
                     allArrayMusicurl = allListMusicUrl
-                            .toArray(allArrayMusicurl);
+                            .toArray(new String[0]);
 
                     allListMusicName
                             .add(String.valueOf(objAllBean.getMp3Name()));
                     allArrayMusicName = allListMusicName
-                            .toArray(allArrayMusicName);
+                            .toArray(new String[0]);
 
                     allListMusicDuration.add(String.valueOf(objAllBean
                             .getDuration()));
                     allArrayMusicDuration = allListMusicDuration
-                            .toArray(allArrayMusicDuration);
+                            .toArray(new String[0]);
 
                     allListMusicDesc.add(objAllBean.getDescription());
                     allArrayMusicDesc = allListMusicDesc
-                            .toArray(allArrayMusicDesc);
+                            .toArray(new String[0]);
 
                     allListMusicShare.add(objAllBean.getShareUrl());
                     allArrayMusicShare = allListMusicShare
-                            .toArray(allArrayMusicShare);
+                            .toArray(new String[0]);
 
                 }
 

@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
 
     /**
      * Waits about 2000 ms in 100 ms steps (20 sleeps) on a background thread, then opens
-     * MainActivity.
+     * MainActivity unless the splash was left or destroyed meanwhile.
      */
     private void showSplashWithThread() {
         btStart.setVisibility(View.GONE);
@@ -99,9 +99,11 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
                 } catch (InterruptedException ex) {
 
                 } finally {
-                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(intent);
-                    SplashActivity.this.finish();
+                    if (!isFinishing() && !isDestroyed()) {
+                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(intent);
+                        SplashActivity.this.finish();
+                    }
                 }
             }
         };

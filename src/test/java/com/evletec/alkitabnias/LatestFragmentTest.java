@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.evletec.alkitabnias.adapter.LatestGridAdapter;
 import com.evletec.alkitabnias.util.Constant;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class LatestFragmentTest extends AppTestSupport {
 
@@ -45,6 +49,31 @@ public class LatestFragmentTest extends AppTestSupport {
         assertEquals("Matius 2", player.getStringArrayExtra("MP3_NAME")[3]);
         assertEquals("31", player.getStringArrayExtra("MP3_CATID")[3]);
         assertEquals("https://audio-api.example/share/5", player.getStringArrayExtra("MP3_SHARE")[3]);
+    }
+
+    /** Pulls the list down: runs the refresh listener that the fragment gave the swipe container. */
+    private static void pullToRefresh(MainActivity main) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeContainer))).onRefresh();
+    }
+
+    @Test
+    public void aRefreshReplacesTheRowsAndTheTracksSentToThePlayer() throws Exception {
+        MainActivity main = startMain();
+        ListView list = loadedList(main, LatestGridAdapter.class);
+
+        Constant.SERVER_URL = api.baseUrl() + "missing/";
+        pullToRefresh(main);
+        waitFor(() -> "Server Connection Error".contentEquals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals(0, list.getCount());
+
+        // The stand-in reads this url as a request for book 31, whose 3 tracks are fewer than 8.
+        Constant.SERVER_URL = api.baseUrl() + "api.php?cat_id=31&then=";
+        pullToRefresh(main);
+        waitFor(() -> list.getCount() == 3);
+        assertArrayEquals(new String[] {"4", "5", "6"}, tap(main, list, 0).getStringArrayExtra("MP3_CID"));
     }
 
     @Test

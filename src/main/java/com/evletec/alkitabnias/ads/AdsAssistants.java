@@ -56,7 +56,7 @@ public class AdsAssistants {
 
     /**
      * 1 or 2, naming which priority slot is being tried; an AdMob load failure moves it forward by
-     * one.
+     * one, to 3 when both slots have failed.
      */
     private int counterPriority;
     private String activatedAds;
@@ -93,8 +93,6 @@ public class AdsAssistants {
                 if (adsLoadListener != null) adsLoadListener.onConfigLoaded();
             }
         }
-        // Past 2 nothing matches, so when the second AdMob try also fails the listener is never
-        // called.
         if (counterPriority == 2){
             if (AdsPriorityNo2.equals(ADS_ADMOB))
                 checkAdmobRequest();
@@ -102,6 +100,10 @@ public class AdsAssistants {
                 runStartApp(true);
                 if (adsLoadListener != null) adsLoadListener.onConfigLoaded();
             }
+        }
+        // When the second AdMob try also fails, no network is activated and the listener is told.
+        if (counterPriority == 3){
+            if (adsLoadListener != null) adsLoadListener.onConfigLoaded();
         }
     }
 
@@ -218,7 +220,7 @@ public class AdsAssistants {
             super.onPostExecute(result);
             Log.d("YVW", "AdsOnline Task PostExecute");
 
-            // On a JSONException nothing is reported and the listener is not called.
+            // A JSONException counts as a failed load, as a connection error does.
             if (result != null && result.length() != 0) {
                 try {
                     JSONObject json = new JSONObject(result);
@@ -237,6 +239,8 @@ public class AdsAssistants {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failedLoadOnlineConfig = true;
+                    adsLoadListener.onConfigLoaded();
                 }
             } else {
                 showToast("Error Load Ads: Server Connection Error");

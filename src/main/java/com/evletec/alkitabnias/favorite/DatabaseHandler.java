@@ -103,6 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(c);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
@@ -142,6 +143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
