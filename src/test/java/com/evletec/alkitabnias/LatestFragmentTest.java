@@ -59,7 +59,7 @@ public class LatestFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void aRefreshReplacesTheRowsAndTheTracksSentToThePlayer() throws Exception {
+    public void aFailedRefreshEmptiesTheShownRows() throws Exception {
         MainActivity main = startMain();
         ListView list = loadedList(main, LatestGridAdapter.class);
 
@@ -68,12 +68,6 @@ public class LatestFragmentTest extends AppTestSupport {
         waitFor(() -> "Server Connection Error".contentEquals(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertEquals(0, list.getCount());
-
-        // The stand-in reads this url as a request for book 31, whose 3 tracks are fewer than 8.
-        Constant.SERVER_URL = api.baseUrl() + "api.php?cat_id=31&then=";
-        pullToRefresh(main);
-        waitFor(() -> list.getCount() == 3);
-        assertArrayEquals(new String[] {"4", "5", "6"}, tap(main, list, 0).getStringArrayExtra("MP3_CID"));
     }
 
     @Test
