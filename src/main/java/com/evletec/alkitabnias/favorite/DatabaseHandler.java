@@ -44,9 +44,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Column order here fixes the cursor indexes 0 to 9 read in getAllData and getFavRow, so
         // both must change together.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_MID + " TEXT," + KEY_MP3_CATEGORYID + " TEXT," + KEY_MP3_CATEGORYNAME + " TEXT," + KEY_MP3_URL + " TEXT," + KEY_MP3_IMAGE + " TEXT," + KEY_MP3_NAME + " TEXT,"
+        String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_MID + " TEXT," + KEY_MP3_CATEGORYID + " TEXT," + KEY_MP3_CATEGORYNAME + " TEXT," + KEY_MP3_URL + " TEXT," + KEY_MP3_IMAGE + " TEXT," + KEY_MP3_NAME + " TEXT,"
                 + KEY_MP3_DURATION + " TEXT," + KEY_MP3_DESCRIPTION + " TEXT," + KEY_MP3_SHAREURL + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FAVORITE_TABLE);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<Pojo> getAllData() {
-        List<Pojo> contactList = new ArrayList<Pojo>();
+        List<Pojo> favoriteList = new ArrayList<Pojo>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
 
@@ -100,22 +100,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 c.setDescription(cursor.getString(8));
                 c.setShareUrl(cursor.getString(9));
 
-                contactList.add(c);
+                favoriteList.add(c);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return favoriteList;
     }
 
     /**
      * Filters in Java rather than in SQL; a row with a null cid throws a NullPointerException at
      * equals.
      */
-    public List<Pojo> getFavRow(String yid) {
+    public List<Pojo> getFavRow(String mp3id) {
         Pojo c = null;
-        ArrayList<Pojo> countrys = new ArrayList<Pojo>();
-        List<Pojo> contactList = new ArrayList<Pojo>();
+        List<Pojo> favoriteList = new ArrayList<Pojo>();
 
         String selectQuery = "SELECT * FROM " + TABLE_NAME;
 
@@ -125,7 +124,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 // Returns every row with this id, so a duplicate add shows up more than once.
-                if (cursor.getString(1).equals(yid)) {
+                if (cursor.getString(1).equals(mp3id)) {
                     c = new Pojo();
 
                     c.setId(Integer.parseInt(cursor.getString(0)));
@@ -139,20 +138,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     c.setDescription(cursor.getString(8));
                     c.setShareUrl(cursor.getString(9));
 
-                    contactList.add(c);
+                    favoriteList.add(c);
                 }
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return favoriteList;
     }
 
-    public void RemoveFav(Pojo contact) {
+    public void RemoveFav(Pojo favorite) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row carrying that id, duplicates included.
         db.delete(TABLE_NAME, KEY_MID + " = ?", new String[]
-                { String.valueOf(contact.getMp3Id()) });
+                { String.valueOf(favorite.getMp3Id()) });
         db.close();
     }
 

@@ -28,20 +28,20 @@ public class Pojo {
 
     /**
      * Arguments go in table column order: id, category id, category name, url, image, name,
-     * duration, description, share url; the parameter names do not describe them.
+     * duration, description, share url.
      */
-    public Pojo(String yid, String ycontryname, String ycurrencyname,
-                String yrate, String ytime, String ym, String yyy, String yyyy,
-                String ys) {
-        this.mp3id = yid;
-        this.CategoryId = ycontryname;
-        this.CategoryName = ycurrencyname;
-        this.Mp3Url = yrate;
-        this.Image = ytime;
-        this.Mp3Name = ym;
-        this.Duration = yyy;
-        this.Description = yyyy;
-        this.ShareUrl = ys;
+    public Pojo(String mp3id, String categoryid, String categoryname,
+                String mp3url, String image, String mp3name, String duration, String description,
+                String shareurl) {
+        this.mp3id = mp3id;
+        this.CategoryId = categoryid;
+        this.CategoryName = categoryname;
+        this.Mp3Url = mp3url;
+        this.Image = image;
+        this.Mp3Name = mp3name;
+        this.Duration = duration;
+        this.Description = description;
+        this.ShareUrl = shareurl;
 
     }
 
