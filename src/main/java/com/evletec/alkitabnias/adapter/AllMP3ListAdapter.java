@@ -59,9 +59,9 @@ public class AllMP3ListAdapter extends ArrayAdapter<ItemAllMp3> {
 
         objAllBean = itemsAllphotos.get(position);
 
-        holder.txt = (TextView) view.findViewById(R.id.txt_allvideos_categty);
-        holder.testament = (TextView) view.findViewById(R.id.txt_testament);
-        holder.category = (TextView) view.findViewById(R.id.txt_category);
+        holder.txt = view.findViewById(R.id.txt_allvideos_categty);
+        holder.testament = view.findViewById(R.id.txt_testament);
+        holder.category = view.findViewById(R.id.txt_category);
         holder.txt.setText(objAllBean.getCategoryName());
 
         // Ids 32 and above are Old Testament; each group takes a half-open range, e.g. 57..68 is
@@ -99,7 +99,7 @@ public class AllMP3ListAdapter extends ArrayAdapter<ItemAllMp3> {
             }
         }
 
-        holder.img_cat = (ImageView) view.findViewById(R.id.img_cat);
+        holder.img_cat = view.findViewById(R.id.img_cat);
         ImageView image = holder.img_cat;
 
         // The thumbnail path is joined straight onto the base URL with no encoding, and the base

@@ -66,11 +66,11 @@ public class FavoriteAdapter extends BaseAdapter {
         GroupItem item = new GroupItem();
         convertView = inflate.inflate(R.layout.latest_lsv_item, null);
 
-        item.name = (TextView) convertView.findViewById(R.id.text);
-        item.txt_time = (TextView) convertView.findViewById(R.id.second);
-        item.txt_category = (TextView) convertView
+        item.name = convertView.findViewById(R.id.text);
+        item.txt_time = convertView.findViewById(R.id.second);
+        item.txt_category = convertView
                 .findViewById(R.id.text_category);
-        item.imgv_latetst = (ImageView) convertView.findViewById(R.id.picture);
+        item.imgv_latetst = convertView.findViewById(R.id.picture);
 
         ImageView image = item.imgv_latetst;
         // data.get throws if position is past the list; unlike the other adapters there is no

@@ -61,11 +61,11 @@ public class LatestGridAdapter extends ArrayAdapter<ItemLatest> {
             return view;
 
         objLatestBean = itemsLatest.get(position);
-        holder.name = (TextView) view.findViewById(R.id.text);
-        holder.txt_time = (TextView) view.findViewById(R.id.second);
-        holder.txt_category = (TextView) view.findViewById(R.id.text_category);
+        holder.name = view.findViewById(R.id.text);
+        holder.txt_time = view.findViewById(R.id.second);
+        holder.txt_category = view.findViewById(R.id.text_category);
 
-        holder.imgv_latetst = (ImageView) view.findViewById(R.id.picture);
+        holder.imgv_latetst = view.findViewById(R.id.picture);
         ImageView image = holder.imgv_latetst;
 
         String imgURL = "https://images.example/alkitabniasapp//images/thumbs/" + objLatestBean.getImage();
