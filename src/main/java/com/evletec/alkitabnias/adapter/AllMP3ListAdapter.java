@@ -28,14 +28,14 @@ public class AllMP3ListAdapter extends ArrayAdapter<ItemAllMp3> {
 
     private Activity activity;
     private int row;
-    private List<ItemAllMp3> itemsAllphotos;
+    private List<ItemAllMp3> itemsAllMp3;
     private ItemAllMp3 objAllBean;
 
     public AllMP3ListAdapter(Activity act, int resource, List<ItemAllMp3> arrayList) {
         super(act, resource, arrayList);
         activity = act;
         row = resource;
-        itemsAllphotos = arrayList;
+        itemsAllMp3 = arrayList;
     }
 
     @Override
@@ -54,10 +54,10 @@ public class AllMP3ListAdapter extends ArrayAdapter<ItemAllMp3> {
 
         // A position past the end of the list returns the bare view, recycled or freshly inflated,
         // without binding it.
-        if ((itemsAllphotos == null) || ((position + 1) > itemsAllphotos.size()))
+        if ((itemsAllMp3 == null) || ((position + 1) > itemsAllMp3.size()))
             return view;
 
-        objAllBean = itemsAllphotos.get(position);
+        objAllBean = itemsAllMp3.get(position);
 
         holder.txt = view.findViewById(R.id.txt_allvideos_categty);
         holder.testament = view.findViewById(R.id.txt_testament);
@@ -110,9 +110,9 @@ public class AllMP3ListAdapter extends ArrayAdapter<ItemAllMp3> {
         Glide.with(activity).asBitmap().load(imgURL).skipMemoryCache(true).into(new BitmapImageViewTarget(image) {
             @Override
             protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                circularBitmapDrawable.setCornerRadius(10f);
-                image.setImageDrawable(circularBitmapDrawable);
+                RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+                roundedBitmapDrawable.setCornerRadius(10f);
+                image.setImageDrawable(roundedBitmapDrawable);
             }
         });
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Grid of tracks with a search filter. arrayacat keeps a full copy taken at construction and is
+ * Grid of tracks with a search filter. allItems keeps a full copy taken at construction and is
  * the source for every filter.
  */
 public class CategoryItemGridAdapter extends ArrayAdapter<ItemCategory> {
@@ -32,17 +32,17 @@ public class CategoryItemGridAdapter extends ArrayAdapter<ItemCategory> {
     private int row;
     private ItemCategory objCategoryBean;
     private List<ItemCategory> itemsCategory;
-    private ArrayList<ItemCategory> arrayacat;
+    private ArrayList<ItemCategory> allItems;
 
-    public CategoryItemGridAdapter(Activity act, int resource, List<ItemCategory> arrayList, int scren) {
+    public CategoryItemGridAdapter(Activity act, int resource, List<ItemCategory> arrayList, int screen) {
         super(act, resource, arrayList);
         activity = act;
         row = resource;
         itemsCategory = arrayList;
-        arrayacat = new ArrayList<>();
+        allItems = new ArrayList<>();
         // Later changes to the caller's list are not seen by the filter, which rebuilds only from
         // this copy.
-        arrayacat.addAll(itemsCategory);
+        allItems.addAll(itemsCategory);
     }
 
     @Override
@@ -68,16 +68,16 @@ public class CategoryItemGridAdapter extends ArrayAdapter<ItemCategory> {
         holder.txt_time = view.findViewById(R.id.second);
         holder.txt_category = view.findViewById(R.id.text_category);
 
-        holder.imgv_latetst = view.findViewById(R.id.picture);
-        ImageView image = holder.imgv_latetst;
+        holder.imgv_latest = view.findViewById(R.id.picture);
+        ImageView image = holder.imgv_latest;
 
         String imgURL = "https://images.example/alkitabniasapp//images/thumbs/" + objCategoryBean.getImage();
         Glide.with(activity).asBitmap().load(imgURL).skipMemoryCache(true).into(new BitmapImageViewTarget(image) {
             @Override
             protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                circularBitmapDrawable.setCornerRadius(10f);
-                image.setImageDrawable(circularBitmapDrawable);
+                RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+                roundedBitmapDrawable.setCornerRadius(10f);
+                image.setImageDrawable(roundedBitmapDrawable);
             }
         });
 
@@ -98,9 +98,9 @@ public class CategoryItemGridAdapter extends ArrayAdapter<ItemCategory> {
         searchnam = searchnam.toLowerCase(Locale.getDefault());
         itemsCategory.clear();
         if (searchnam.length() == 0) {
-            itemsCategory.addAll(arrayacat);
+            itemsCategory.addAll(allItems);
         } else {
-            for (ItemCategory wp : arrayacat) {
+            for (ItemCategory wp : allItems) {
                 if (wp.getMp3Name().toLowerCase(Locale.getDefault()).contains(searchnam)) {
                     itemsCategory.add(wp);
                 }
@@ -113,7 +113,7 @@ public class CategoryItemGridAdapter extends ArrayAdapter<ItemCategory> {
     public class ViewHolder {
         public TextView name;
         public TextView txt_time, txt_category;
-        public ImageView imgv_latetst;
+        public ImageView imgv_latest;
     }
 
 }

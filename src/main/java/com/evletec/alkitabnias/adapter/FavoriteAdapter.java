@@ -28,7 +28,7 @@ public class FavoriteAdapter extends BaseAdapter {
     Activity activity;
     LayoutInflater inflate;
     private List<Pojo> data;
-    private ArrayList<Pojo> arrayacat;
+    private ArrayList<Pojo> allItems;
 
     /**
      * The screen argument is not used.
@@ -37,8 +37,8 @@ public class FavoriteAdapter extends BaseAdapter {
         this.activity = activity;
         this.data = data;
 
-        arrayacat = new ArrayList<>();
-        arrayacat.addAll(this.data);
+        allItems = new ArrayList<>();
+        allItems.addAll(this.data);
         inflate = (LayoutInflater) activity
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
@@ -70,24 +70,24 @@ public class FavoriteAdapter extends BaseAdapter {
         item.txt_time = convertView.findViewById(R.id.second);
         item.txt_category = convertView
                 .findViewById(R.id.text_category);
-        item.imgv_latetst = convertView.findViewById(R.id.picture);
+        item.imgv_latest = convertView.findViewById(R.id.picture);
 
-        ImageView image = item.imgv_latetst;
+        ImageView image = item.imgv_latest;
         // data.get throws if position is past the list; unlike the other adapters there is no
         // bounds check.
         String imgURL = "https://images.example/alkitabniasapp//images/thumbs/" + data.get(position).getImage();
         Glide.with(activity).asBitmap().load(imgURL).skipMemoryCache(true).into(new BitmapImageViewTarget(image) {
             @Override
             protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                circularBitmapDrawable.setCornerRadius(10f);
-                image.setImageDrawable(circularBitmapDrawable);
+                RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+                roundedBitmapDrawable.setCornerRadius(10f);
+                image.setImageDrawable(roundedBitmapDrawable);
             }
         });
 
-        item.name.setText(data.get((position)).getMp3Name());
-        item.txt_time.setText(data.get((position)).getDuration());
-        item.txt_category.setText(data.get((position)).getCategoryName());
+        item.name.setText(data.get(position).getMp3Name());
+        item.txt_time.setText(data.get(position).getDuration());
+        item.txt_category.setText(data.get(position).getCategoryName());
 
         return convertView;
     }
@@ -103,10 +103,10 @@ public class FavoriteAdapter extends BaseAdapter {
         searchnam=searchnam.toLowerCase(Locale.getDefault());
         data.clear();
         if (searchnam.length()==0) {
-            data.addAll(arrayacat);
+            data.addAll(allItems);
         }else
         {
-            for(Pojo wp: arrayacat)
+            for(Pojo wp: allItems)
             {
                 if (wp.getMp3Name().toLowerCase(Locale.getDefault()).contains(searchnam))
                 {
@@ -121,7 +121,7 @@ public class FavoriteAdapter extends BaseAdapter {
     class GroupItem {
         public TextView name;
         public TextView txt_time, txt_category;
-        public ImageView imgv_latetst;
+        public ImageView imgv_latest;
     }
 
 }

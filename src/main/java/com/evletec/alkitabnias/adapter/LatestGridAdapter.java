@@ -31,15 +31,15 @@ public class LatestGridAdapter extends ArrayAdapter<ItemLatest> {
     private int row;
     private ItemLatest objLatestBean;
     private List<ItemLatest> itemsLatest;
-    private ArrayList<ItemLatest> arrayacat;
+    private ArrayList<ItemLatest> allItems;
 
-    public LatestGridAdapter(Activity act, int resource, List<ItemLatest> arrayList, int scren) {
+    public LatestGridAdapter(Activity act, int resource, List<ItemLatest> arrayList, int screen) {
         super(act, resource, arrayList);
         activity = act;
         row = resource;
         itemsLatest = arrayList;
-        arrayacat = new ArrayList<>();
-        arrayacat.addAll(itemsLatest);
+        allItems = new ArrayList<>();
+        allItems.addAll(itemsLatest);
     }
 
     @Override
@@ -65,16 +65,16 @@ public class LatestGridAdapter extends ArrayAdapter<ItemLatest> {
         holder.txt_time = view.findViewById(R.id.second);
         holder.txt_category = view.findViewById(R.id.text_category);
 
-        holder.imgv_latetst = view.findViewById(R.id.picture);
-        ImageView image = holder.imgv_latetst;
+        holder.imgv_latest = view.findViewById(R.id.picture);
+        ImageView image = holder.imgv_latest;
 
         String imgURL = "https://images.example/alkitabniasapp//images/thumbs/" + objLatestBean.getImage();
         Glide.with(activity).asBitmap().load(imgURL).skipMemoryCache(true).into(new BitmapImageViewTarget(image) {
             @Override
             protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                circularBitmapDrawable.setCornerRadius(10f);
-                image.setImageDrawable(circularBitmapDrawable);
+                RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+                roundedBitmapDrawable.setCornerRadius(10f);
+                image.setImageDrawable(roundedBitmapDrawable);
             }
         });
 
@@ -94,9 +94,9 @@ public class LatestGridAdapter extends ArrayAdapter<ItemLatest> {
         searchnam = searchnam.toLowerCase(Locale.getDefault());
         itemsLatest.clear();
         if (searchnam.length() == 0) {
-            itemsLatest.addAll(arrayacat);
+            itemsLatest.addAll(allItems);
         } else {
-            for (ItemLatest wp : arrayacat) {
+            for (ItemLatest wp : allItems) {
                 if (wp.getMp3Name().toLowerCase(Locale.getDefault()).contains(searchnam)) {
                     itemsLatest.add(wp);
                 }
@@ -111,7 +111,7 @@ public class LatestGridAdapter extends ArrayAdapter<ItemLatest> {
     public class ViewHolder {
         public TextView name;
         public TextView txt_time, txt_category;
-        public ImageView imgv_latetst;
+        public ImageView imgv_latest;
     }
 
 }
