@@ -50,7 +50,7 @@ public class AdsAssistants {
     private String AdsPriorityNo1;
     private String AdsPriorityNo2;
     private String AdsAdmobBanner;
-    private String AdsAdmobInterstitals;
+    private String AdsAdmobInterstitials;
     private String AdsStartAppAppId;
     private int AdsMerge;
 
@@ -166,8 +166,7 @@ public class AdsAssistants {
         mAdView.setAdUnitId(adUnit);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // Written as -1, -1, which is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams adParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams adParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(mAdView, adParam);
     }
 
@@ -187,7 +186,7 @@ public class AdsAssistants {
         Log.d("YVW", "Prepare Ads Config");
         if (ADS_CONFIGMODE == 0){ //LOCAL CONFIG
             AdsAdmobBanner = ADS_ADMOB_BANNER;
-            AdsAdmobInterstitals = ADS_ADMOB_INTERSTITIALS;
+            AdsAdmobInterstitials = ADS_ADMOB_INTERSTITIALS;
             AdsStartAppAppId = ADS_STARTAPP_APPID;
             AdsPriorityNo1 = ADS_PRIORITY_NO_1;
             AdsPriorityNo2 = ADS_PRIORITY_NO_2;
@@ -229,7 +228,7 @@ public class AdsAssistants {
                     // a missing key lands in the catch.
                     if (obj != null){
                         AdsAdmobBanner = obj.getString("ADS_ADMOB_BANNER");
-                        AdsAdmobInterstitals = obj.getString("ADS_ADMOB_INTERSTITIALS");
+                        AdsAdmobInterstitials = obj.getString("ADS_ADMOB_INTERSTITIALS");
                         AdsStartAppAppId = obj.getString("ADS_STARTAPP_APPID");
                         AdsPriorityNo1 = obj.getString("ADS_PRIORITY_NO_1");
                         AdsPriorityNo2 = obj.getString("ADS_PRIORITY_NO_2");
@@ -261,7 +260,7 @@ public class AdsAssistants {
         adsObj.setADS_PRIORITY_NO_1(AdsPriorityNo1);
         adsObj.setADS_PRIORITY_NO_2(AdsPriorityNo2);
         adsObj.setADS_ADMOB_BANNER(AdsAdmobBanner);
-        adsObj.setADS_ADMOB_INTERSTITIALS(AdsAdmobInterstitals);
+        adsObj.setADS_ADMOB_INTERSTITIALS(AdsAdmobInterstitials);
         adsObj.setADS_STARTAPP_APPID(AdsStartAppAppId);
         adsObj.setCurrentActivatedAds(activatedAds);
         Gson gson = new Gson();
@@ -276,8 +275,7 @@ public class AdsAssistants {
         String getJson = adsSession.getString(MY_PREF_KEY_ADSOBJ, null);
         if (getJson != null){
             Gson gson = new Gson();
-            AdsObj adsObj = gson.fromJson(getJson, AdsObj.class);
-            return adsObj;
+            return gson.fromJson(getJson, AdsObj.class);
         }
         // Null until a network has been chosen, and again after resetSession.
         return null;
