@@ -264,7 +264,7 @@ public class FavoriteFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_search, menu);
-        final androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) menu
+        final SearchView searchView = (SearchView) menu
                 .findItem(R.id.search).getActionView();
         final MenuItem searchMenuItem = menu.findItem(R.id.search);
         searchView
